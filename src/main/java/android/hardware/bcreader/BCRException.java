@@ -12,5 +12,6 @@ public class BCRException extends Exception
      *************************************************************/
     public BCRException(String message)
     {
+        super(message);
     }
 }

@@ -1,0 +1,7 @@
+package com.quarevel.barcode;
+
+/**
+ * The imager properties, filled by the native decoder engine.
+ */
+public class ImagerProperties {
+}
