@@ -8,6 +8,8 @@ import android.hardware.bcreader.BCRManager;
 import android.hardware.bcreader.BCRTicketInfo;
 import android.os.SystemProperties;
 
+import com.quarevel.barcode.Decoder;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -58,6 +60,14 @@ public class ScannerExample {
 		Bitmap image = manager.getImage();
 		System.out.println("image: " + (image == null ? "none" : image.getWidth() + "x" + image.getHeight()));
 		manager.close();
+
+		Decoder decoder = new Decoder();
+		decoder.connectToDecoder();
+		decoder.enableSymbology(0);
+		decoder.waitForDecode(1000);
+		System.out.println("decoder: " + decoder.getDecodeData() + ", code id " + (char) decoder.getCodeID()
+				+ ", length " + decoder.getLength());
+		decoder.disconnectFromDecoder();
 	}
 
 	private void awaitCallback() throws InterruptedException {
