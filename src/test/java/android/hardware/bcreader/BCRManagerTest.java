@@ -106,6 +106,14 @@ public class BCRManagerTest {
 		}
 	}
 
+	/** Lets a pass that is still running end, then checks that no more commands come. */
+	private static void assertServiceQuiet() throws Exception {
+		Thread.sleep(300);
+		int commands = ShadowLocalSocket.received.size();
+		Thread.sleep(300);
+		assertEquals(ShadowLocalSocket.received.toString(), commands, ShadowLocalSocket.received.size());
+	}
+
 	private static int count(String command) {
 		int count = 0;
 		for (String received : ShadowLocalSocket.received) {
@@ -184,11 +192,8 @@ public class BCRManagerTest {
 		manager.startScan(BCRManager.SCAN_TYPE_SINGLE, BCRManager.SCAN_MODE_CONTINUE);
 		awaitPasses(4);
 		manager.stopScan();
+		assertServiceQuiet();
 		assertEquals(Arrays.asList("1:A-1", "1:B-2", "1:C-3", "1:failed"), passes.subList(0, 4));
-		Thread.sleep(300);
-		int stopped = count("startScan");
-		Thread.sleep(300);
-		assertEquals(stopped, count("startScan"));
 	}
 
 	@Test
@@ -219,10 +224,7 @@ public class BCRManagerTest {
 		manager.flashLightOn();
 		awaitCommand("flashlight", 3);
 		manager.flashLightOff();
-		Thread.sleep(300);
-		int stopped = count("flashlight");
-		Thread.sleep(300);
-		assertEquals(stopped, count("flashlight"));
+		assertServiceQuiet();
 	}
 
 	@Test
@@ -258,9 +260,7 @@ public class BCRManagerTest {
 		manager.close();
 		awaitCommand("close", 1);
 		assertFalse(manager.isReady());
-		int commands = ShadowLocalSocket.received.size();
-		Thread.sleep(300);
-		assertEquals(commands, ShadowLocalSocket.received.size());
+		assertServiceQuiet();
 		assertFalse(manager.startScan(BCRManager.SCAN_TYPE_SINGLE, BCRManager.SCAN_MODE_ONESHOT));
 	}
 
