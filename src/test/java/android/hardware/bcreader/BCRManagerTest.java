@@ -92,6 +92,13 @@ public class BCRManagerTest {
 		assertTrue(opened.tryAcquire(10, TimeUnit.SECONDS));
 	}
 
+	/** One one-shot scan pass of the given type, and the tickets that it left. */
+	private BCRTicketInfo[] scanOnce(int scanType) throws Exception {
+		assertTrue(manager.startScan(scanType, BCRManager.SCAN_MODE_ONESHOT));
+		awaitPasses(1);
+		return manager.getTicketInfo();
+	}
+
 	private void awaitPasses(int count) throws Exception {
 		assertTrue(finished.tryAcquire(count, 10, TimeUnit.SECONDS));
 	}
@@ -148,17 +155,14 @@ public class BCRManagerTest {
 	@Test
 	public void singleScanFillsFirstTicketAndFailsWhenNoLabelIsLeft() throws Exception {
 		open();
-		assertTrue(manager.startScan(BCRManager.SCAN_TYPE_SINGLE, BCRManager.SCAN_MODE_ONESHOT));
-		awaitPasses(1);
-		BCRTicketInfo[] tickets = manager.getTicketInfo();
+		BCRTicketInfo[] tickets = scanOnce(BCRManager.SCAN_TYPE_SINGLE);
 		assertEquals("ABC-123", tickets[0].getTicketValue());
 		assertEquals(BCRBarCodeValue.CODE_TYPE_CODE_128, tickets[0].getTicketType());
 		assertNull(tickets[1]);
 
-		manager.startScan(BCRManager.SCAN_TYPE_SINGLE, BCRManager.SCAN_MODE_ONESHOT);
-		awaitPasses(1);
-		assertEquals("failed", manager.getTicketInfo()[0].getTicketValue());
-		assertEquals(BCRBarCodeValue.CODE_TYPE_UNKNOWN, manager.getTicketInfo()[0].getTicketType());
+		tickets = scanOnce(BCRManager.SCAN_TYPE_SINGLE);
+		assertEquals("failed", tickets[0].getTicketValue());
+		assertEquals(BCRBarCodeValue.CODE_TYPE_UNKNOWN, tickets[0].getTicketType());
 		assertEquals(Arrays.asList("1:ABC-123", "1:failed"), passes);
 	}
 
@@ -166,22 +170,18 @@ public class BCRManagerTest {
 	public void doubleScanPutsShorterLineFirstKeepsOneLineAndFailsBoth() throws Exception {
 		labels("9780201633610;d", "ABC-123;j", "SHIP-42;b");
 		open();
-		manager.startScan(BCRManager.SCAN_TYPE_DOUBLE, BCRManager.SCAN_MODE_ONESHOT);
-		awaitPasses(1);
-		BCRTicketInfo[] tickets = manager.getTicketInfo();
+		BCRTicketInfo[] tickets = scanOnce(BCRManager.SCAN_TYPE_DOUBLE);
 		assertEquals("ABC-123", tickets[0].getTicketValue());
 		assertEquals("9780201633610", tickets[1].getTicketValue());
 		assertEquals(BCRBarCodeValue.CODE_TYPE_ISSN, tickets[1].getTicketType());
 
-		manager.startScan(BCRManager.SCAN_TYPE_DOUBLE, BCRManager.SCAN_MODE_ONESHOT);
-		awaitPasses(1);
-		assertEquals("SHIP-42", manager.getTicketInfo()[0].getTicketValue());
-		assertNull(manager.getTicketInfo()[1]);
+		tickets = scanOnce(BCRManager.SCAN_TYPE_DOUBLE);
+		assertEquals("SHIP-42", tickets[0].getTicketValue());
+		assertNull(tickets[1]);
 
-		manager.startScan(BCRManager.SCAN_TYPE_DOUBLE, BCRManager.SCAN_MODE_ONESHOT);
-		awaitPasses(1);
-		assertEquals("failed", manager.getTicketInfo()[0].getTicketValue());
-		assertEquals("failed", manager.getTicketInfo()[1].getTicketValue());
+		tickets = scanOnce(BCRManager.SCAN_TYPE_DOUBLE);
+		assertEquals("failed", tickets[0].getTicketValue());
+		assertEquals("failed", tickets[1].getTicketValue());
 		assertEquals(3, count("multiScan"));
 	}
 
@@ -238,8 +238,7 @@ public class BCRManagerTest {
 		open();
 		assertNull(manager.getImage());
 
-		manager.startScan(BCRManager.SCAN_TYPE_SINGLE, BCRManager.SCAN_MODE_ONESHOT);
-		awaitPasses(1);
+		scanOnce(BCRManager.SCAN_TYPE_SINGLE);
 		Bitmap image = manager.getImage();
 		assertEquals(832, image.getWidth());
 		assertEquals(640, image.getHeight());
