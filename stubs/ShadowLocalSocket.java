@@ -35,12 +35,15 @@ public class ShadowLocalSocket {
 	/** Every command that the service received, in order. */
 	public static final List<String> received = new CopyOnWriteArrayList<String>();
 
+	/** While true the service is down: connecting fails and an open connection is broken. */
+	public static volatile boolean down;
+
 	private boolean connected;
 	private volatile ByteArrayInputStream reply = new ByteArrayInputStream(new byte[0]);
 
 	@Implementation
 	protected void connect(LocalSocketAddress endpoint) throws IOException {
-		if (!"bcr".equals(endpoint.getName())) {
+		if (down || !"bcr".equals(endpoint.getName())) {
 			throw new IOException("no service at " + endpoint.getName());
 		}
 		connected = true;
@@ -86,6 +89,9 @@ public class ShadowLocalSocket {
 
 			@Override
 			public void write(byte[] buffer, int offset, int length) throws IOException {
+				if (down) {
+					throw new IOException("broken pipe");
+				}
 				reply = new ByteArrayInputStream(answer(new String(buffer, offset, length)).getBytes());
 			}
 		};

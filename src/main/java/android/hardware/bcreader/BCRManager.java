@@ -682,6 +682,8 @@ public class BCRManager implements BCRInterface{
 			}
 
 			if (!timeToQuit) {
+				// A pass that startScan queued meanwhile is dropped, so one chain runs.
+				mHandler.removeCallbacks(m_scanRunnable);
 				mHandler.post(m_scanRunnable);
 			}
 		}		
@@ -704,9 +706,13 @@ public class BCRManager implements BCRInterface{
 					int len = cmds.length;
 					
 					try{
-						// Retries every 100 ms with no limit, blocking until the socket accepts.
+						// Retries every 100 ms, up to 10 tries, then gives up with "failed".
+						int tries = 0;
 						while(!connectSocket()){
 							Log.e(TAG, "connection failed");
+							if(++tries == 10){
+								return;
+							}
 							Thread.sleep(100);
 						}
 
@@ -732,7 +738,9 @@ public class BCRManager implements BCRInterface{
 
 											flag = false;
 											disconnectSocket();
-											enableCode(SCAN_TYPE_SINGLE);							
+											if(!command.startsWith("enableCode:")){
+												enableCode(SCAN_TYPE_SINGLE);
+											}
 										}
 									}else{
 										if((System.currentTimeMillis()-timed)>500){	
@@ -740,7 +748,9 @@ public class BCRManager implements BCRInterface{
 
 											flag = false;
 											disconnectSocket();
-											enableCode(SCAN_TYPE_SINGLE);
+											if(!command.startsWith("enableCode:")){
+												enableCode(SCAN_TYPE_SINGLE);
+											}
 										}
 									}
 								}
@@ -759,7 +769,9 @@ public class BCRManager implements BCRInterface{
 					}catch(Exception e1){
 						Log.e(TAG, e1.toString());
 						disconnectSocket();
-						enableCode(SCAN_TYPE_SINGLE);
+						if(!command.startsWith("enableCode:")){
+							enableCode(SCAN_TYPE_SINGLE);
+						}
 					}
 				}						
 			});

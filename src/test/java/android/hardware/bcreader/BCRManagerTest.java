@@ -70,6 +70,7 @@ public class BCRManagerTest {
 
 	@After
 	public void tearDown() throws Exception {
+		ShadowLocalSocket.down = false;
 		ShadowLocalSocket.received.clear();
 		manager.close();
 		awaitCommand("close", 1);
@@ -153,7 +154,7 @@ public class BCRManagerTest {
 	}
 
 	@Test
-	public void singleScanFillsFirstTicketAndFailsWhenNoLabelIsLeft() throws Exception {
+	public void singleScanFillsFirstTicketAndFailsWhenNoLabelIsLeftOrTheServiceIsDown() throws Exception {
 		open();
 		BCRTicketInfo[] tickets = scanOnce(BCRManager.SCAN_TYPE_SINGLE);
 		assertEquals("ABC-123", tickets[0].getTicketValue());
@@ -164,6 +165,11 @@ public class BCRManagerTest {
 		assertEquals("failed", tickets[0].getTicketValue());
 		assertEquals(BCRBarCodeValue.CODE_TYPE_UNKNOWN, tickets[0].getTicketType());
 		assertEquals(Arrays.asList("1:ABC-123", "1:failed"), passes);
+
+		// The first pass finds the connection broken, and the next commands find no service.
+		ShadowLocalSocket.down = true;
+		assertEquals("failed", scanOnce(BCRManager.SCAN_TYPE_SINGLE)[0].getTicketValue());
+		assertEquals("failed", scanOnce(BCRManager.SCAN_TYPE_SINGLE)[0].getTicketValue());
 	}
 
 	@Test
