@@ -76,7 +76,7 @@ public class BCRManager implements BCRInterface{
 	 * All device work posted by this class runs one item at a time on this single thread.
 	 */
 	private Handler mHandler;
-	private HandlerThread mMainThread;
+	private HandlerThread mHandlerThread;
 	private Looper mLooper;
 	private static final int SCAN_DELAY = 10000;
 
@@ -92,9 +92,9 @@ public class BCRManager implements BCRInterface{
 	 * the constructor returns.
 	 */
 	private BCRManager(){
-		mMainThread = new HandlerThread("BCRManager");
-		mMainThread.start();
-		mLooper = mMainThread.getLooper();
+		mHandlerThread = new HandlerThread("BCRManager");
+		mHandlerThread.start();
+		mLooper = mHandlerThread.getLooper();
 		mHandler = new Handler(mLooper);
 	}
 
@@ -171,14 +171,14 @@ public class BCRManager implements BCRInterface{
 			return;
 		}
 
-		// Stored before posting because startScanOnce reads mContext on the handler thread.
+		// Stored before posting because broadcastStopScan reads mContext on the handler thread.
 		mContext = context;
 
 		Runnable runnable = new Runnable(){
 			public void run(){
 				Log.d(TAG, "open runnable start!");
 
-				startScanOnce();
+				broadcastStopScan();
 				try {
 					Thread.sleep(1000);
 				} catch (InterruptedException e) {
@@ -190,7 +190,7 @@ public class BCRManager implements BCRInterface{
 					Log.d(TAG,"open command return!");
 					// The module counts as ready only after every code type is disabled. If the
 					// "open" command itself fails, onOpened is never called.
-					result = send_socket_cmd("disableCode:" + 100);
+					result = send_socket_cmd("disableCode:" + BCRBarCodeValue.CODE_TYPE_ALL);
 					if("success".equals(result))
 					{
 						Log.d(TAG,"disableCode command return!");
@@ -222,7 +222,7 @@ public class BCRManager implements BCRInterface{
 		mContext = null;
 
 		// "close" goes out before the socket is dropped, with a 1 s pause between them.
-		Runnable colseRunnable = new Runnable(){
+		Runnable closeRunnable = new Runnable(){
 			public void run(){
 				send_socket_cmd("close");
 				try {
@@ -233,7 +233,7 @@ public class BCRManager implements BCRInterface{
 				disconnectSocket();
 			}
 		};
-		mHandler.post(colseRunnable);
+		mHandler.post(closeRunnable);
 	}
 	//注册回调函数，是应用框架有关
 	public void registerListener(BCRListener listener) {
@@ -249,7 +249,7 @@ public class BCRManager implements BCRInterface{
 			public void run(){
 				// setAim and setUserLED send the same command, because both lights are carried in
 				// one mode value.
-				int lightmode = setLightsMode();
+				int lightmode = getLightsMode();
 				String result = send_socket_cmd("setAim:" + lightmode);
 				if("success".equals(result)){
 					Log.d(TAG, "setAim: success");
@@ -269,7 +269,7 @@ public class BCRManager implements BCRInterface{
 
 		Runnable runnable = new Runnable(){
 			public void run(){
-				int lightmode = setLightsMode();
+				int lightmode = getLightsMode();
 				String result = send_socket_cmd("setAim:" + lightmode);
 				if("success".equals(result)){
 					Log.d(TAG, "setUserLED: success");
@@ -287,7 +287,7 @@ public class BCRManager implements BCRInterface{
 	 * Bit 0 is aim and bit 1 is illumination. For example, aim off and light on gives 2, and both
 	 * on gives 3.
 	 */
-	private int setLightsMode(){
+	private int getLightsMode(){
 		int lightMode = 0;
 		if(mIllumiON){
 			if(mAimON){
@@ -360,12 +360,12 @@ public class BCRManager implements BCRInterface{
 		mScanMode = mode;
 		switch (mScanMode) {
 		case SCAN_MODE_CONTINUE:
-			doContinousScan(type);
+			doContinuousScan(type);
 			mIsCompleteFlag = false;
 			return true;
 		default:
 			// 单次扫描：执行一次后不再重新投递
-			doContinousScan(type);
+			doContinuousScan(type);
 			// The pass reads timeToQuit only at its end, so disabling after the post lets one pass
 			// run without reposting.
 			m_scanRunnable.disable();
@@ -405,17 +405,17 @@ public class BCRManager implements BCRInterface{
 
 		// This runs on the caller's thread, and the class lock in send_socket_cmd orders it with
 		// handler work. The image is decoded only after a scan pass has finished.
-		String mResult = send_socket_cmd("getImage");
-		if("success".equals(mResult)){	
+		String result = send_socket_cmd("getImage");
+		if("success".equals(result)){	
 			try {
-				if(true == mIsCompleteFlag){
+				if(mIsCompleteFlag){
 					File []fileList = dir.listFiles();
-					int mfileListSize = fileList.length;
+					int fileListSize = fileList.length;
 
 					// Takes the entry listFiles returns last. An empty directory throws here, and
 					// the catch returns null.
-					Log.i(TAG, "getImage***file name: "+fileList[mfileListSize-1]);
-					FileInputStream in = new FileInputStream(dir.getAbsolutePath()+"/"+fileList[mfileListSize-1].getName());
+					Log.i(TAG, "getImage***file name: "+fileList[fileListSize-1]);
+					FileInputStream in = new FileInputStream(dir.getAbsolutePath()+"/"+fileList[fileListSize-1].getName());
 
 					// 跳过文件头的前15个字节
 					int read=0;
@@ -434,10 +434,10 @@ public class BCRManager implements BCRInterface{
 					// file throws inside the pixel loop, and the catch returns null.
 					int width   	= 832;
 					int height  	= 640;
-					int bbp      	= 8;
+					int bpp      	= 8;
 					int dataOffset	= 0;
 
-					if(bbp==8){
+					if(bpp==8){
 						int[] pixels = new int[width * height];	
 						Log.e(TAG, "pixels: "+pixels.length+".");
 						int j=0;
@@ -537,9 +537,7 @@ public class BCRManager implements BCRInterface{
 	}
 
 	private int convertCode(int codeType){
-		int decoderCodeType = 0;
-
-		decoderCodeType = MapUtils.ConvertMineToExt(codeType);
+		int decoderCodeType = MapUtils.ConvertMineToExt(codeType);
 		Log.d(TAG, "myType:"+ codeType +" extType:"+decoderCodeType);
 		
 		return decoderCodeType;
@@ -547,7 +545,7 @@ public class BCRManager implements BCRInterface{
 	/**
 	 * One ScanRunnable is reused. enable() clears a quit flag left by the previous stop.
 	 */
-	private void doContinousScan(int scanType) {
+	private void doContinuousScan(int scanType) {
 		if (m_scanRunnable == null) {
 			m_scanRunnable = new ScanRunnable();
 		}
@@ -597,10 +595,10 @@ public class BCRManager implements BCRInterface{
 	//连续扫描，单扫/双扫
 	class ScanRunnable implements Runnable {
 		private boolean timeToQuit = false;	
-		private int flag = SCAN_TYPE_SINGLE;
+		private int scanType = SCAN_TYPE_SINGLE;
 		public void setSingleOrDoubleCode(int scanType) //scantype
 		{
-			flag = scanType;
+			this.scanType = scanType;
 		}
 		public void disable()
 		{
@@ -616,12 +614,12 @@ public class BCRManager implements BCRInterface{
 		public void run() {
 			// run a single stroke of scanning
 			String result="";
-			String mTicket[];
+			String tickets[];
 			// Kept false during the pass so getImage skips decoding a half-written image.
 			mIsCompleteFlag = false;
 
 			long startTime = System.currentTimeMillis();
-			switch(flag)
+			switch(scanType)
 			{
 			case SCAN_TYPE_SINGLE:
 				result = send_socket_cmd("startScan");
@@ -643,20 +641,20 @@ public class BCRManager implements BCRInterface{
 					}
 				} else{
 					// A multiScan reply holds one or two lines of "value;type".
-					mTicket = result.split("\n");
-					if(mTicket.length==1){
-						mBCRTicketInfo[0] = new BCRTicketInfo(mTicket[0]);
+					tickets = result.split("\n");
+					if(tickets.length==1){
+						mBCRTicketInfo[0] = new BCRTicketInfo(tickets[0]);
 						mBCRTicketInfo[1] = null;
 					}else{
 						// The shorter line, counted with its ";type" suffix, goes to slot 0, and
 						// equal lengths swap. For example, "12;a\n345;b" keeps its order, while
 						// "345;b\n12;a" swaps.
-						if(mTicket[1].equals("failed") || (mTicket[0].length()<mTicket[1].length())){
-							mBCRTicketInfo[0] = new BCRTicketInfo(mTicket[0]);
-							mBCRTicketInfo[1] = new BCRTicketInfo(mTicket[1]);
+						if(tickets[1].equals("failed") || (tickets[0].length()<tickets[1].length())){
+							mBCRTicketInfo[0] = new BCRTicketInfo(tickets[0]);
+							mBCRTicketInfo[1] = new BCRTicketInfo(tickets[1]);
 						}else{
-							mBCRTicketInfo[0] = new BCRTicketInfo(mTicket[1]);
-							mBCRTicketInfo[1] = new BCRTicketInfo(mTicket[0]);
+							mBCRTicketInfo[0] = new BCRTicketInfo(tickets[1]);
+							mBCRTicketInfo[1] = new BCRTicketInfo(tickets[0]);
 						}
 					}
 				}
@@ -673,7 +671,7 @@ public class BCRManager implements BCRInterface{
 			// listener shall be Prepared before your rise a startScan request!
 			if(mBCRListener != null){
 				// Elapsed milliseconds for this pass, passed as a string.
-				mBCRListener.onScanFinished(flag, String.format("%s", timeDistance+""));
+				mBCRListener.onScanFinished(scanType, String.valueOf(timeDistance));
 			} else{
 				Log.e(TAG, "listener is not registered!");
 				// With no listener the loop ends without reposting, which is how close stops a
@@ -693,12 +691,10 @@ public class BCRManager implements BCRInterface{
 	 * The class lock orders all commands. Work runs on a new thread that is joined at once, so the
 	 * caller blocks and gets "failed" when no reply was read.
 	 */
-	private String  send_socket_cmd(final String cmd){
+	private String  send_socket_cmd(final String command){
 		synchronized(BCRManager.class){	
-			final String command = cmd;
 			mResult = "failed";
-			Thread mThread;
-			mThread = new Thread(new Runnable(){	
+			Thread thread = new Thread(new Runnable(){	
 
 				@Override
 				public void run() {
@@ -777,11 +773,11 @@ public class BCRManager implements BCRInterface{
 			});
 
 			
-			mThread.start();
+			thread.start();
 			try {
 				// If interrupted, this returns whatever mResult holds, which may still be
 				// "failed".
-				mThread.join();
+				thread.join();
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
@@ -800,7 +796,7 @@ public class BCRManager implements BCRInterface{
 	/**
 	 * Sends the stop-scan broadcast. It needs mContext, which only open sets.
 	 */
-	private void startScanOnce() {
+	private void broadcastStopScan() {
 		Log.d(TAG,"Intent: ACTION_STOP_SCAN");
 		Intent it = new Intent(ACTION_STOP_SCAN);    
 		mContext.sendBroadcast(it);    
