@@ -17,13 +17,13 @@ public class BCRTicketInfo {
 	public BCRTicketInfo(String value){
 		// With no ';' the type stays -1. Parts after the second are ignored, and a null value
 		// throws on split.
-		String mTicket[] = value.split(";");
-        if(mTicket.length==1){
-        	mTicketValue = mTicket[0];
+		String parts[] = value.split(";");
+        if(parts.length==1){
+        	mTicketValue = parts[0];
         } else{
-        	mTicketValue = mTicket[0];		           
+        	mTicketValue = parts[0];		           
             // A reply of "failed" becomes a ticket whose value is "failed".
-            mTicketType = MapUtils.ConvertExtToMine(mTicket[1]);
+            mTicketType = MapUtils.ConvertExtToMine(parts[1]);
         }		
 	}
 

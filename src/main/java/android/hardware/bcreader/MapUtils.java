@@ -12,13 +12,13 @@ import java.util.Map;
  */
 public class MapUtils {
 
-    private static final Map<Integer, Integer> mimeTypeToExtensionMap;
-    private static final Map<String, Integer> extensionToMimeTypeMap;
+    private static final Map<Integer, Integer> mineToExtMap;
+    private static final Map<String, Integer> extToMineMap;
     
     
     static {
-    	mimeTypeToExtensionMap = new HashMap<Integer, Integer>();
-    	extensionToMimeTypeMap = new HashMap<String, Integer>();
+    	mineToExtMap = new HashMap<Integer, Integer>();
+    	extToMineMap = new HashMap<String, Integer>();
     	// Every key in this table appears once, so addToMine drops nothing here. Several keys
     	// share one value (2, 3, 4 and 5 all give 10), so this table cannot be inverted
     	// one-to-one.
@@ -84,19 +84,19 @@ public class MapUtils {
     }
     
 	private static void addToMine(
-			Integer mimeType, 
-			Integer extensionType) {
+			Integer mineType, 
+			Integer extType) {
 		// The first value for a key wins; a later duplicate is ignored silently instead of
 		// overwriting it.
-		if ( !mimeTypeToExtensionMap.containsKey(mimeType)){//first occurence
-			mimeTypeToExtensionMap.put(mimeType,extensionType);
+		if ( !mineToExtMap.containsKey(mineType)){//first occurence
+			mineToExtMap.put(mineType,extType);
 		}
 	}
 	private static void addToExt( 
-			String extensionType, 
-			Integer mimeType) {
-		if ( !extensionToMimeTypeMap.containsKey(extensionType)){//first occurence
-			extensionToMimeTypeMap.put(extensionType,mimeType);
+			String extType, 
+			Integer mineType) {
+		if ( !extToMineMap.containsKey(extType)){//first occurence
+			extToMineMap.put(extType,mineType);
 		}
 	}
 
@@ -104,11 +104,10 @@ public class MapUtils {
 	{
 		// Codes that were never added, such as 17 or 21, return -1. The log line prints the mapped
 		// value, not the input.
-		if ( mimeTypeToExtensionMap.containsKey(mineType) ) {
-			Integer extType =mimeTypeToExtensionMap.get(mineType) ;
+		if ( mineToExtMap.containsKey(mineType) ) {
+			Integer extType =mineToExtMap.get(mineType) ;
 			Log.d("BCRManager", "ConvertMineToExt mineType:"+ extType.toString());
-			int extValue = extType;
-			return extValue;
+			return extType;
 		}else
 			return -1;//means no mapping
 		}
@@ -118,10 +117,8 @@ public class MapUtils {
 		// String.valueOf turns a null argument into "null", which is not a key, so null input
 		// returns -1 instead of throwing.
 		String ext = String.valueOf(extType);
-		if ( extensionToMimeTypeMap.containsKey(ext) ) {
-			Integer myType =extensionToMimeTypeMap.get(ext) ;
-			int myValue = myType;
-			return myValue;
+		if ( extToMineMap.containsKey(ext) ) {
+			return extToMineMap.get(ext);
 		}else
 			return -1;//means no mapping
 		}
