@@ -11,7 +11,7 @@ public class Decoder {
 	/** The Constant TAG. */
 	private static final String TAG = "Decoder.java";
 
-	/** The m may continue do decode. */
+	/** Continue flag: 4 before each decode, 0 after cancelDecode(). */
 	private int mMayContinueDoDecode = 4;
 
 	/** Cleared by cancelDecode(). */
